@@ -1,0 +1,34 @@
+package com.syderix.workproject.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syderix.workproject.R;
+
+public class DescHolder extends RecyclerView.ViewHolder{
+
+    public TextView descView;
+    public ImageView icon;
+    public ImageView jia;
+    public ImageView jian;
+    public RelativeLayout rl_num;
+    public TextView tv_num;
+    public DescHolder(View itemView) {
+        super(itemView);
+        initView();
+    }
+
+    private void initView() {
+        descView = (TextView) itemView.findViewById(R.id.tv_desc);
+        icon = (ImageView) itemView.findViewById(R.id.icon_iv);
+        jia = (ImageView) itemView.findViewById(R.id.jiahao);
+        jian = (ImageView) itemView.findViewById(R.id.jianhao);
+        rl_num = (RelativeLayout) itemView.findViewById(R.id.rl_num);
+        tv_num = (TextView) itemView.findViewById(R.id.tv_num);
+    }
+
+}
