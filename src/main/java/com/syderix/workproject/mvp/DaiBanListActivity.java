@@ -267,7 +267,7 @@ public class DaiBanListActivity extends BaseActivity {
                         IWXAPI api = WXAPIFactory.createWXAPI(mContext, wxappid);
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = goodsData.get(position).getRoutineBeginId(); // 填小程序原始id
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//0为正式 1为测试 2为预览
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//0为正式 1为测试 2为预览
                         api.sendReq(req);
 
                         //统计项目展示量

@@ -1,0 +1,4 @@
+package com.syderix.workproject.common;
+
+public interface IBaseModel {
+}

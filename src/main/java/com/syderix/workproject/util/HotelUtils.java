@@ -1,0 +1,10 @@
+package com.syderix.workproject.util;
+
+import java.util.Collection;
+
+public class HotelUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

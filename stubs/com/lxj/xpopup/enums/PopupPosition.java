@@ -1,0 +1,14 @@
+// Stand-in for XPopup (not served): where a popup stands on the screen.
+package com.lxj.xpopup.enums;
+
+import android.view.Gravity;
+
+public enum PopupPosition {
+    Left(Gravity.LEFT), Right(Gravity.RIGHT), Top(Gravity.TOP), Bottom(Gravity.BOTTOM), Center(Gravity.CENTER);
+
+    public final int gravity;
+
+    PopupPosition(int gravity) {
+        this.gravity = gravity;
+    }
+}
