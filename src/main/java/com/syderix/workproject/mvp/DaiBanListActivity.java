@@ -123,6 +123,8 @@ public class DaiBanListActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
+                    currentPage = 1;
+                    smartrefresh.resetNoMoreData();
                     getGoods(true);
                     return true;
                 }

@@ -85,7 +85,7 @@ public class ForgetPresenter extends BasePresenter<ForGetContract.Model, ForGetC
             getView().dismissLoading();
         }).to(RxLife.toMain((LifecycleOwner) getContext())).subscribe(data -> {
             if (data.getCode() == 0) {
-                getView().verifyPhoneCode(data);
+                getView().verifyMailCode(data);
             } else {
                 getView().onError(data.getCode(), data.getMsg());
                 return;

@@ -188,6 +188,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                         return null;
                     })
                     .request();
+            if (!isIgnoringBatteryOptimizations()) {
+                requestIgnoreBatteryOptimizations();
+            }
         }
     }
 
