@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): Maven puts no AAR on a class path, so each AAR that
-# target/aar holds gives its classes.jar to target/classes and its res/ to aapt (those in
-# target/aar-classes-only give their classes alone), which writes R
+# target/aar holds gives its classes.jar to target/classes and its res/ to aapt, which writes R
 # (constant ids) for the app and every AAR package, and the resource package Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -10,13 +9,13 @@ rm -rf "$t/aar-x" "$t/generated-sources/r"
 mkdir -p "$t/aar-x" "$t/classes" "$t/generated-sources/r"
 res=()
 pkgs=()
-for aar in "$t"/aar/*.aar "$t"/aar-classes-only/*.aar; do
+for aar in "$t"/aar/*.aar; do
   d="$t/aar-x/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
   if [ -f "$d/classes.jar" ]; then
     unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true
   fi
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$aar" != */aar-classes-only/* ]]; then
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # This aapt refuses <id name="x"/> in values; the same id written as an item it takes.
     find "$d/res" -path '*values*' -name '*.xml' -exec sed -i 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
     res+=(-S "$d/res")

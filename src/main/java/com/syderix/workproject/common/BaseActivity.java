@@ -2,6 +2,7 @@ package com.syderix.workproject.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -13,17 +14,22 @@ import com.syderix.workproject.util.SuccinctProgress;
 import com.syderix.workproject.util.ToastUtils;
 
 /**
- * Base of the screens: init() keeps the context, runs initVariable, creates the presenter and joins
- * it to this view, then runs bindData.
+ * Base of the screens: init() runs initVariable, creates the presenter and joins it to this view,
+ * then runs bindData.
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements IBaseView {
 
     protected P presenter;
     protected Context mContext;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+    }
+
     @SuppressWarnings("unchecked")
     protected void init() {
-        mContext = this;
         initVariable();
         presenter = createPresenter();
         if (presenter != null) {
