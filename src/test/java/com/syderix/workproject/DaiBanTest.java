@@ -85,6 +85,7 @@ public class DaiBanTest extends AppTestBase {
         search("报销");
         await(() -> list.getAdapter().getItemCount() == 2);
         search("");
+        await(() -> list.getAdapter().getItemCount() == 10);
         click(activity, R.id.tv_right);
         assertEquals("已处理", ((TextView) activity.findViewById(R.id.tv_right)).getText().toString());
         await(() -> list.getAdapter().getItemCount() == 1);
@@ -151,7 +152,8 @@ public class DaiBanTest extends AppTestBase {
         await(() -> "用印申请".equals(title(0)));
 
         row(3).performClick();
-        await(() -> find("tasks", "id", "t7").get("isdeal").getAsInt() == 1);
+        await(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals(1, find("tasks", "id", "t7").get("isdeal").getAsInt());
 
         search("差旅");
         await(() -> list.getAdapter().getItemCount() == 1 && "报销单审核".equals(title(0)));
