@@ -4,7 +4,7 @@ package com.lxj.xpopup.enums;
 import android.view.Gravity;
 
 public enum PopupPosition {
-    Left(Gravity.LEFT), Right(Gravity.RIGHT), Top(Gravity.TOP), Bottom(Gravity.BOTTOM), Center(Gravity.CENTER);
+    Right(Gravity.RIGHT), Center(Gravity.CENTER);
 
     public final int gravity;
 
