@@ -13,7 +13,8 @@ for aar in "$t"/aar/*.aar; do
   d="$t/aar-x/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
   if [ -f "$d/classes.jar" ]; then
-    unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true
+    # Exit 11: the jar has no META-INF to leave out.
+    unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # This aapt refuses <id name="x"/> in values; the same id written as an item it takes.
