@@ -4,11 +4,11 @@
 // stand-in's three-day forecast.
 package backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -188,7 +188,7 @@ public class StubServer {
         if (path.equals("api/scanCode/appLogin")) {
             userOf(query.get("token"));
             JsonArray scanCodes = data.getAsJsonArray("scanCodes");
-            if (!scanCodes.remove(new Gson().toJsonTree(query.getOrDefault("code", "")))) {
+            if (!scanCodes.remove(new JsonPrimitive(query.getOrDefault("code", "")))) {
                 throw refuse("二维码无效或已过期");
             }
             return ok(null);
@@ -242,7 +242,7 @@ public class StubServer {
         }
         if (path.startsWith("api/person/bindAppToken/")) {
             user.addProperty("appToken", last);
-            return ok(new Gson().toJsonTree(true));
+            return ok(new JsonPrimitive(true));
         }
         if (path.equals("web/application/getTerminalList")) {
             JsonArray categories = new JsonArray();
@@ -297,7 +297,7 @@ public class StubServer {
             }
         }
         if (path.equals("sttask/getTaskCountNum")) {
-            return ok(new Gson().toJsonTree(tasks.stream().filter(t -> t.get("isdeal").getAsInt() == 0).count()));
+            return ok(new JsonPrimitive(tasks.stream().filter(t -> t.get("isdeal").getAsInt() == 0).count()));
         }
         if (path.equals("sttask/getApplicationTaskNum")) {
             Map<String, Integer> counts = new HashMap<>();
@@ -341,7 +341,9 @@ public class StubServer {
             int from = Math.min(matched.size(), (in.get("pageIndex").getAsInt() - 1) * size);
             JsonObject answer = ok(null);
             answer.addProperty("total", matched.size());
-            answer.add("records", new Gson().toJsonTree(matched.subList(from, Math.min(matched.size(), from + size))));
+            JsonArray records = new JsonArray();
+            matched.subList(from, Math.min(matched.size(), from + size)).forEach(records::add);
+            answer.add("records", records);
             return answer;
         }
         throw new Refused(404, "没有这个接口: " + path);
