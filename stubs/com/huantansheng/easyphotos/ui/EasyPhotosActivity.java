@@ -33,10 +33,8 @@ public class EasyPhotosActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         count = getIntent().getIntExtra("count", 1);
-        selected = getIntent().getParcelableArrayListExtra("selected");
-        if (selected == null) {
-            selected = new ArrayList<>();
-        }
+        ArrayList<Photo> given = getIntent().getParcelableArrayListExtra("selected");
+        selected = given == null ? new ArrayList<>() : new ArrayList<>(given);
         try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {

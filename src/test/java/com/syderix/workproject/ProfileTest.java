@@ -6,20 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.qrcode.ScannerActivity;
 import com.syderix.workproject.Constant.Constants;
-import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.syderix.workproject.mvp.ChangeMailActivity;
 import com.syderix.workproject.mvp.ChangePasswordActivity;
@@ -34,13 +41,14 @@ import com.syderix.workproject.util.SPHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -96,22 +104,68 @@ public class ProfileTest extends AppTestBase {
         assertEquals("高级", text(R.id.pop_level));
     }
 
-    private Intent picked() throws Exception {
-        File picture = new File(main.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-        ArrayList<Photo> photos = new ArrayList<>();
-        photos.add(new Photo(Uri.fromFile(picture)));
-        return new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos);
+    /** Opens the album from the avatar, taps its first picture if asked, and hands back its answer. */
+    private void pickInAlbum(boolean tap) {
+        main.findViewById(R.id.pop_head).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(101, album.requestCode);
+        EasyPhotosActivity screen = Robolectric.buildActivity(EasyPhotosActivity.class, album.intent).setup().get();
+        LinearLayout layout = (LinearLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        if (tap) {
+            ((GridView) layout.getChildAt(1)).performItemClick(null, 0, 0);
+        }
+        layout.getChildAt(0).performClick();
+        shadowOf(main).receiveResult(album.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     @Test
     public void avatarIsPickedCroppedUploadedAndStored() throws Exception {
         loggedIn("zhangsan", "123456");
-        main.findViewById(R.id.pop_head).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(EasyPhotosActivity.class.getName(), album.intent.getComponent().getClassName());
-        assertEquals(101, album.requestCode);
-        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, picked());
+        File picture = new File(main.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ContentProvider media = new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                cursor.addRow(new Object[]{7});
+                return cursor;
+            }
+
+            @Override
+            public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+                return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] selectionArgs) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+                return 0;
+            }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        media.attachInfo(main, info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        pickInAlbum(true);
         awaitToast("上传成功");
         String headImg = SPHelper.get(main, "headImg", "");
         assertTrue(headImg.contains("/files/head-u1-"));
@@ -119,7 +173,7 @@ public class ProfileTest extends AppTestBase {
 
         SPHelper.put(main, "token", "expired");
         ShadowToast.reset();
-        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, picked());
+        pickInAlbum(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
