@@ -93,7 +93,7 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         byte[] body = exchange.getRequestBody().readAllBytes();
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
         Map<String, String> query = new HashMap<>();
         String rawQuery = exchange.getRequestURI().getRawQuery();
         for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
@@ -137,6 +137,9 @@ public class StubServer {
     private JsonObject route(HttpExchange exchange, String path, Map<String, String> query, byte[] body) {
         JsonObject in = body.length > 0 && body[0] == '{' ? JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
         String[] p = path.split("/");
+        for (int i = 0; i < p.length; i++) {
+            p[i] = URLDecoder.decode(p[i].replace("+", "%2B"), StandardCharsets.UTF_8);
+        }
         String last = p[p.length - 1];
         if (path.equals("v7/weather/3d")) {
             return weather(query.get("location"));

@@ -49,8 +49,8 @@ public class IdeaPdfTest extends AppTestBase {
         idea = start(IdeaActivity.class);
         pick(2);
         assertEquals("人事考勤", ((SuperTextView) idea.findViewById(R.id.idea_pop)).getLeftString());
-        submit("打卡页面加载慢");
-        assertEquals("7/1000", ((TextView) idea.findViewById(R.id.idea_txt_num)).getText().toString());
+        submit("第3/4页排版错乱");
+        assertEquals("9/1000", ((TextView) idea.findViewById(R.id.idea_txt_num)).getText().toString());
         await(idea::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
