@@ -162,6 +162,21 @@ public class MainTest extends AppTestBase {
         assertEquals("[\"a3\",\"a4\"]", find("users", "id", "u1").get("favourites").toString());
     }
 
+    @Test
+    public void tileShownInTheHolderOfARemovedFavouriteOpensOnATap() {
+        JsonArray categories = server.data().getAsJsonArray("categories");
+        categories.remove(1);
+        categories.get(0).getAsJsonObject().getAsJsonArray("applications").remove(2);
+        openWithoutUpdate();
+        DescHolder removed = tile(2);
+        removed.icon.performLongClick();
+        removed.jian.performClick();
+        await(() -> grid.getAdapter().getItemCount() == 5);
+        assertEquals("OA办公", removed.descView.getText().toString());
+        shadowOf(removed.icon).checkedPerformClick();
+        assertEquals("http://127.0.0.1:8600/#/oa", nextStarted(activity).getStringExtra("url"));
+    }
+
     private static AMapLocation location(String city, double longitude, double latitude) {
         AMapLocation location = new AMapLocation("gps");
         location.setCity(city);

@@ -100,6 +100,7 @@ public class AppListAdapter extends SectionedRecyclerViewAdapter<HeaderHolder, D
         holder.descView.setText(dataBeans.get(section).getApplicationList().get(position).getApplicationName());
         final int num=dataBeans.get(section).getApplicationList().get(position).getNum();
         Glide.with(mContext).load(dataBeans.get(section).getApplicationList().get(position).getLogoPic()).into(holder.icon);
+        holder.icon.setEnabled(true);
         holder.descView.setText(dataBeans.get(section).getApplicationList().get(position).getApplicationName());
         if (num==0){
             holder.rl_num.setVisibility(View.INVISIBLE);
