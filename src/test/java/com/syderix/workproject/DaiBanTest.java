@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
+import com.syderix.workproject.entity.DaiBanEntity;
 import com.syderix.workproject.mvp.DaiBanListActivity;
 import com.syderix.workproject.mvp.WebViewActivity;
 import com.syderix.workproject.mvp.main.MainActivity;
@@ -31,6 +32,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class DaiBanTest extends AppTestBase {
 
@@ -139,6 +144,26 @@ public class DaiBanTest extends AppTestBase {
         assertEquals("您是否要清空待办列表", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         confirmDialog();
         await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void processAfterLoadMoreShowsEachRemainingTaskOnce() {
+        open(10);
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollBy(0, 100000);
+        row(10).findViewById(R.id.tv_chuli).performClick();
+        confirmDialog();
+        await(() -> find("tasks", "id", "t1").get("isdeal").getAsInt() == 1);
+        List<String> remaining = new ArrayList<>();
+        server.data().getAsJsonArray("tasks").forEach(t -> {
+            if (t.getAsJsonObject().get("userId").getAsString().equals("u1") && t.getAsJsonObject().get("isdeal").getAsInt() == 0) {
+                remaining.add(t.getAsJsonObject().get("id").getAsString());
+            }
+        });
+        List<DaiBanEntity.RecordsBean> shown = ReflectionHelpers.getField(activity, "goodsData");
+        Collections.sort(remaining);
+        await(() -> remaining.equals(shown.stream().map(DaiBanEntity.RecordsBean::getId).sorted().collect(Collectors.toList())));
     }
 
     @Test

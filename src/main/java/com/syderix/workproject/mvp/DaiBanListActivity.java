@@ -418,6 +418,8 @@ public class DaiBanListActivity extends BaseActivity {
                             // On success the list reloads quietly, so the processed task drops out
                             // of the "未处理" view.
                             if(data.getCode() == 0){
+                                currentPage = 1;
+                                smartrefresh.resetNoMoreData();
                                 getGoods(false);
                             }else {
                                 onError(data.getCode(), data.getMsg());
@@ -447,6 +449,8 @@ public class DaiBanListActivity extends BaseActivity {
                             dismissLoading();
                             if(data.getCode() == 0){
                                 ToastUtils.showToast(this, "一键忽略所有待办成功");
+                                currentPage = 1;
+                                smartrefresh.resetNoMoreData();
                                 getGoods(true);
                             }else {
                                 onError(data.getCode(), data.getMsg());
@@ -527,6 +531,8 @@ public class DaiBanListActivity extends BaseActivity {
         super.onResume();
         // Reloads whenever the screen returns, for example after handling a task in another app or
         // page.
+        currentPage = 1;
+        smartrefresh.resetNoMoreData();
         getGoods(true);
     }
 }
