@@ -219,17 +219,26 @@ public class MainTest extends AppTestBase {
         assertTrue(prompt.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitToast("下载完成");
+        assertFalse(prompt.isShowing());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "aiyicheng/workproject.apk").isFile());
     }
 
     @Test
-    public void forcedUpdateHasNoCancel() {
+    public void forcedUpdateHasNoCancelStaysShownAndInstallsTheDownload() {
         server.data().getAsJsonObject("version").addProperty("updateStatus", 2);
         open();
         await(() -> shownAlert() != null);
         AlertDialog prompt = shownAlert();
         assertFalse(prompt.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
         assertFalse(shadowOf(prompt).isCancelable());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitToast("下载完成");
+        Intent install = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.syderix.workproject.fileprovider/external/aiyicheng/workproject.apk", install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(prompt.isShowing());
     }
 
     @Test
