@@ -108,6 +108,7 @@ public class ProfileTest extends AppTestBase {
     private void pickInAlbum(boolean tap) {
         main.findViewById(R.id.pop_head).performClick();
         ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(EasyPhotosActivity.class.getName(), album.intent.getComponent().getClassName());
         assertEquals(101, album.requestCode);
         EasyPhotosActivity screen = Robolectric.buildActivity(EasyPhotosActivity.class, album.intent).setup().get();
         LinearLayout layout = (LinearLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
