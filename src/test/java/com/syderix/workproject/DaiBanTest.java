@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
+import com.syderix.workproject.Constant.Constants;
 import com.syderix.workproject.entity.DaiBanEntity;
 import com.syderix.workproject.mvp.DaiBanListActivity;
 import com.syderix.workproject.mvp.WebViewActivity;
@@ -36,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import backend.StubServer;
 
 public class DaiBanTest extends AppTestBase {
 
@@ -129,6 +132,20 @@ public class DaiBanTest extends AppTestBase {
         await(() -> list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 100000);
         await(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void failedLoadMoreIsShownAndAskedAgain() throws Exception {
+        open(10);
+        server.stop();
+        list.scrollBy(0, 100000);
+        awaitToast(Constants.netError);
+        server = new StubServer("stubs/backend/data.json");
+        server.start(Integer.parseInt(Constants.baseUrl.replaceFirst(".*:", "")));
+        loginAs("zhangsan", "123456");
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 import com.lidong.pdf.PDFView;
+import com.syderix.workproject.Constant.Constants;
 import com.syderix.workproject.mvp.PDFActivity;
 import com.syderix.workproject.mvp.idea.IdeaActivity;
 
@@ -68,6 +69,14 @@ public class IdeaPdfTest extends AppTestBase {
         submit("很好用\ud83d\ude00");
         assertEquals("禁止输入特殊字符", ShadowToast.getTextOfLatestToast());
         assertFalse(idea.isFinishing());
+
+        server.stop();
+        submit("页面打不开");
+        awaitToast(Constants.netError);
+        assertFalse(idea.isFinishing());
+        ShadowToast.reset();
+        click(idea, R.id.idea_pop);
+        awaitToast(Constants.netError);
     }
 
     @Test

@@ -207,7 +207,7 @@ public class MainTest extends AppTestBase {
         assertTrue(forced.isHasUpdate() && forced.isForce());
         assertEquals("新功能", forced.getUpdateContent());
         assertFalse(parser.parseJson("{\"code\":0,\"data\":{\"versionCode\":2,\"updateStatus\":1}}").isForce());
-        assertNull(parser.parseJson("{\"code\":0,\"data\":{\"versionCode\":1,\"updateStatus\":2}}"));
+        assertFalse(parser.parseJson("{\"code\":0,\"data\":{\"versionCode\":1,\"updateStatus\":2}}").isHasUpdate());
     }
 
     @Test

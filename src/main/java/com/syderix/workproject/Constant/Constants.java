@@ -4,6 +4,9 @@ public class Constants {
     public static String baseUrl = "http://203.0.113.10:8800";//正式环境
     public static String baseH5Url = "http://203.0.113.10:8600";//H5环境
 
+    //网络请求失败提示
+    public static final String netError = "网络异常，请稍后重试";
+
     //第一次隐私配置
     public static final String USER_PRIVACY = "USER_PRIVACY";
     //修改密码

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.syderix.workproject.Constant.Constants;
 import com.syderix.workproject.R;
 import com.syderix.workproject.adapter.CommonAdapter;
 import com.syderix.workproject.adapter.CommonViewHolder;
@@ -399,6 +400,15 @@ public class DaiBanListActivity extends BaseActivity {
                         },
                         throwable -> {
                             tv_right.setClickable(true);
+                            // A failed page ends its refresh or load-more, and load-more asks for
+                            // the same page again next time.
+                            if (currentPage == 1) {
+                                smartrefresh.finishRefresh();
+                            } else {
+                                smartrefresh.finishLoadmore();
+                                currentPage--;
+                            }
+                            onError(-1, Constants.netError);
                         });
     }
 
@@ -426,7 +436,7 @@ public class DaiBanListActivity extends BaseActivity {
                             }
                         },
                         throwable -> {
-
+                            onError(-1, Constants.netError);
                         });
     }
 
@@ -458,6 +468,7 @@ public class DaiBanListActivity extends BaseActivity {
                         },
                         throwable -> {
                             dismissLoading();
+                            onError(-1, Constants.netError);
                         });
     }
 

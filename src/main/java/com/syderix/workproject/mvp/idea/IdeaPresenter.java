@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.syderix.workproject.Constant.Constants;
 import com.syderix.workproject.common.BasePresenter;
 import com.syderix.workproject.entity.GridVo;
 import com.syderix.workproject.entity.Status;
@@ -13,7 +14,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Every request carries a token header. Code 0 responses go to the view and all other codes go to
- * onError.
+ * onError, as does a failed request, with Constants.netError.
  */
 public class IdeaPresenter extends BasePresenter<IdeaContract.Model, IdeaContract.View> implements IdeaContract.Presenter {
 
@@ -51,7 +52,7 @@ public class IdeaPresenter extends BasePresenter<IdeaContract.Model, IdeaContrac
                             }
                         },
                         throwable -> {
-
+                            getView().onError(-1, Constants.netError);
                         }
                 );
     }
@@ -76,7 +77,7 @@ public class IdeaPresenter extends BasePresenter<IdeaContract.Model, IdeaContrac
                             }
                         },
                         throwable -> {
-
+                            getView().onError(-1, Constants.netError);
                         }
                 );
     }

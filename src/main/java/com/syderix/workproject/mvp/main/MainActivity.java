@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                                 }
                             }, throwable -> {
                                 //请求失败处理
-
+                                mToast(Constants.netError);
                             });
                 }
                 break;
@@ -647,6 +647,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                     }
                 }, throwable -> {
                     //请求失败处理
+                    onError(-1, Constants.netError);
                 });
     }
 
@@ -681,8 +682,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                     updateEntity.setDownloadUrl(updateinfo.getData().getDownloadUrl());
                     updateEntity.setApkCacheDir("/storage/emulated/0/aiyicheng/");
                     updateEntity.setSize(9623);
-                    return updateEntity;
                 }
+                return updateEntity;
             }
             return null;
         }
