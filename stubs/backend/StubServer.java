@@ -222,11 +222,11 @@ public class StubServer {
         if (path.equals("api/person/getUserByToken")) {
             return ok(profile(user));
         }
-        if (path.startsWith("api/person/changePassword/") && p.length == 5) {
-            if (!str(user, "password").equals(p[3])) {
+        if (path.equals("api/person/changePassword")) {
+            if (!str(user, "password").equals(str(in, "oldPassword"))) {
                 throw refuse("原密码错误");
             }
-            user.addProperty("password", p[4]);
+            user.addProperty("password", str(in, "newPassword"));
             return ok(null);
         }
         if (path.startsWith("api/person/changeMail/")) {

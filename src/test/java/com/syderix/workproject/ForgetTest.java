@@ -38,8 +38,9 @@ public class ForgetTest extends AppTestBase {
 
     @Test
     public void phoneCodeResetsPasswordForLogin() {
+        find("users", "id", "u1").addProperty("phoneNum", "17712345678");
         ForgetActivity activity = open();
-        fill(activity, "13800000001", sendCode(activity, "13800000001"), "newpass1", "newpass1");
+        fill(activity, "17712345678", sendCode(activity, "17712345678"), "newpass1", "newpass1");
         click(activity, R.id.forget_bt);
         await(activity::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

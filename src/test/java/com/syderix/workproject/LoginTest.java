@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syderix.workproject.Constant.Constants;
 import com.syderix.workproject.mvp.PrivacyActivity;
 import com.syderix.workproject.mvp.UserActivity;
 import com.syderix.workproject.mvp.login.LoginActivity;
@@ -66,6 +67,16 @@ public class LoginTest extends AppTestBase {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         activity = fill("zhangsan", "wrong", true);
         awaitToast("账号或密码错误");
+        assertFalse(activity.isFinishing());
+
+        server.stop();
+        activity = fill("zhangsan", "123456", true);
+        awaitToast(Constants.netError);
+        ShadowToast.reset();
+        click(activity, R.id.phone_code);
+        ((EditText) activity.findViewById(R.id.phone_code_et)).setText("123456");
+        click(activity, R.id.login_bt);
+        awaitToast(Constants.netError);
         assertFalse(activity.isFinishing());
     }
 

@@ -40,6 +40,7 @@ import com.syderix.workproject.util.SPHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,13 +55,15 @@ import javax.imageio.ImageIO;
 
 public class ProfileTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private MainActivity loggedIn(String account, String password) {
         LoginActivity login = LoginTest.fill(account, password, true);
         await(login::isFinishing);
         server.data().getAsJsonObject("version").addProperty("versionCode", 1);
-        main = startFrom(nextStarted(login), MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup();
+        main = controller.get();
         shadowOf(main).clearNextStartedActivities();
         return main;
     }
@@ -94,6 +97,10 @@ public class ProfileTest extends AppTestBase {
         assertEquals("http://127.0.0.1:8600/#/feedback/index?token=" + SPHelper.get(main, "token", ""), feedback.getStringExtra("url"));
         click(main, R.id.rl_workbench);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.fragment_container).getVisibility());
+
+        main = controller.recreate().get();
+        assertEquals("张三", text(R.id.pop_name));
+        assertEquals(ChangePhoneActivity.class.getName(), opened(R.id.pop_change_phone).getComponent().getClassName());
     }
 
     @Test
@@ -180,6 +187,13 @@ public class ProfileTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(headImg, SPHelper.get(main, "headImg", ""));
+
+        loginAs("zhangsan", "123456");
+        pickInAlbum(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        awaitToast("上传成功");
+        assertEquals(find("users", "id", "u1").get("headImg").getAsString(), SPHelper.get(main, "headImg", "").replaceFirst("http://[^/]+", "{base}"));
     }
 
     private <T extends Activity> T screen(Class<T> type, int input, String value, int button) {
@@ -223,14 +237,14 @@ public class ProfileTest extends AppTestBase {
         ChangePasswordActivity activity = screen(ChangePasswordActivity.class, R.id.change_password_password_et, "123456", R.id.change_password_bt);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.change_password_password_et)).setText("wrong");
-        ((EditText) activity.findViewById(R.id.change_password_password_et2)).setText("s3cret");
+        ((EditText) activity.findViewById(R.id.change_password_password_et2)).setText("s3/cret");
         click(activity, R.id.change_password_bt);
         awaitToast("原密码错误");
         ((EditText) activity.findViewById(R.id.change_password_password_et)).setText("123456");
         click(activity, R.id.change_password_bt);
         await(activity::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("s3cret", find("users", "id", "u1").get("password").getAsString());
+        assertEquals("s3/cret", find("users", "id", "u1").get("password").getAsString());
     }
 
     private void scan(String content) {

@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile page. It extends TakePhotoFragment so getTakePhoto() can crop the picked avatar. Every
- * listener and preference read goes through activity, which only the one-argument constructor
- * sets.
+ * listener and preference read goes through activity, the host MainActivity, which onViewCreated
+ * takes again so that a fragment the system recreates through the no-argument constructor has it.
  */
 public class MyFragment extends TakePhotoFragment {
 
@@ -99,6 +99,7 @@ public class MyFragment extends TakePhotoFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        activity = (MainActivity) getActivity();
         popSao = (RelativeLayout) view.findViewById(R.id.pop_sao);
         popName = (TextView) view.findViewById(R.id.pop_name);
         popNameId = (TextView) view.findViewById(R.id.pop_name_id);
@@ -250,8 +251,9 @@ public class MyFragment extends TakePhotoFragment {
 
     /**
      * The response is parsed on the callback's thread, and the view work is posted to the UI
-     * thread. Only status 0 changes the avatar. Any other status or a failure leaves the image and
-     * the stored headImg as they were.
+     * thread through activity, which stays set after the page is left. Only status 0 changes the
+     * avatar, shown only while the fragment is still added. Any other status or a failure leaves
+     * the image and the stored headImg as they were; a failure is shown as Constants.netError.
      */
     public void upload(String token, String path) {
         NetClient.getNetClient().upload(Constants.baseUrl + "/api/person/upload", path, token, new UpLoadCallBack() {
@@ -259,11 +261,13 @@ public class MyFragment extends TakePhotoFragment {
             public void onUpLoad(String json) {
                 UploadEntity uploadEntity = new Gson().fromJson(json, UploadEntity.class);
                 if (uploadEntity.getStatus() == 0) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.showToast(getActivity(), "上传成功");
-                            GlidUtils.showCircle(MyFragment.this, uploadEntity.getData().getShowUrl(), popHead);
+                            ToastUtils.showToast(activity, "上传成功");
+                            if (isAdded()) {
+                                GlidUtils.showCircle(MyFragment.this, uploadEntity.getData().getShowUrl(), popHead);
+                            }
                             // Storing the URL makes the next onViewCreated load it instead of the
                             // default icon.
                             SPHelper.put(activity, "headImg", uploadEntity.getData().getShowUrl());
@@ -275,7 +279,7 @@ public class MyFragment extends TakePhotoFragment {
 
             @Override
             public void onFailure(String msg) {
-
+                activity.runOnUiThread(() -> ToastUtils.showToast(activity, Constants.netError));
             }
         });
     }
@@ -308,6 +312,7 @@ public class MyFragment extends TakePhotoFragment {
                         getTakePhoto().onCrop(selectedPhotoList.get(0).uri, uri, getCropOptions());
                     } catch (TException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(getActivity(), "图片裁剪失败");
                     }
                 }
             } else if (requestCode == 1001) {

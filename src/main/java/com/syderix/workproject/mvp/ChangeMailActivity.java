@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.coorchice.library.SuperTextView;
+import com.syderix.workproject.Constant.Constants;
 import com.syderix.workproject.R;
 import com.syderix.workproject.common.BaseActivity;
 import com.syderix.workproject.common.BasePresenter;
@@ -83,6 +84,7 @@ public class ChangeMailActivity extends BaseActivity {
                                 ToastUtils.showToast(this,data.getMsg());
                             }
                         }, throwable -> {
+                            ToastUtils.showToast(this, Constants.netError);
                         });
 
                 break;

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.coorchice.library.SuperTextView;
+import com.syderix.workproject.Constant.Constants;
 import com.syderix.workproject.R;
 import com.syderix.workproject.common.BaseActivity;
 import com.syderix.workproject.common.BasePresenter;
@@ -62,7 +63,9 @@ public class ChangePasswordActivity extends BaseActivity {
                     return;
                 }
                 String token = SPHelper.get(this, "token", "");
-                RxHttp.postJson("api/person/changePassword/"+password+"/"+password2)
+                RxHttp.postJson("api/person/changePassword")
+                        .add("oldPassword", password)
+                        .add("newPassword", password2)
                         .addHeader("token", token)
                         .asClass(Status.class)
                         .doOnSubscribe(disposable -> {
@@ -81,6 +84,7 @@ public class ChangePasswordActivity extends BaseActivity {
                                 ToastUtils.showToast(this,data.getMsg());
                             }
                         }, throwable -> {
+                            ToastUtils.showToast(this, Constants.netError);
                         });
 
                 break;

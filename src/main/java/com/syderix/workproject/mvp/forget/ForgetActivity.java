@@ -32,6 +32,8 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
     TextView codeTv;
     private String phoneNum, phoneCode;
     String accountType;
+    /** The running send-code countdown, cancelled when the screen is destroyed. */
+    private CountDownTimerUtils countDownTimer;
 
     @Override
     protected void initVariable() {
@@ -95,6 +97,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
                     return;
                 }
                 accountType = "3";
+                mToast("请输入正确的手机号或邮箱");
                 break;
             case R.id.forget_code_tv:
                 if (TextUtils.isEmpty(phoneEt.getText().toString())) {
@@ -110,12 +113,21 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
                     presenter.mailCode(phoneEt.getText().toString().trim());
                     return;
                 }
+                mToast("请输入正确的手机号或邮箱");
                 break;
             case R.id.forget_goback_iv:
                 finish();
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
@@ -127,14 +139,14 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
 
     @Override
     public void sendCode(Status s) {
-        CountDownTimerUtils c = new CountDownTimerUtils(codeTv, 60000, 1000);
-        c.start();
+        countDownTimer = new CountDownTimerUtils(codeTv, 60000, 1000);
+        countDownTimer.start();
     }
 
     @Override
     public void mailCode(Status s) {
-        CountDownTimerUtils c = new CountDownTimerUtils(codeTv, 60000, 1000);
-        c.start();
+        countDownTimer = new CountDownTimerUtils(codeTv, 60000, 1000);
+        countDownTimer.start();
     }
 
     @Override
@@ -175,7 +187,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
 
     /*验证手机格式*/
     public static boolean isMobile(String phone) {
-        Pattern pattern = Pattern.compile("^(13[0-9]|15[0-9]|153|15[6-9]|180|18[23]|18[5-9])\\d{8}$");
+        Pattern pattern = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher matcher = pattern.matcher(phone);
         if (matcher.matches()) {
             return true;

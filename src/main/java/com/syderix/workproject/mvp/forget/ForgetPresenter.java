@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.syderix.workproject.Constant.Constants;
 import com.syderix.workproject.common.BasePresenter;
 import com.syderix.workproject.entity.Status;
 import com.rxjava.rxlife.RxLife;
@@ -36,7 +37,7 @@ public class ForgetPresenter extends BasePresenter<ForGetContract.Model, ForGetC
             }
 
         }, throwable -> {
-
+            getView().onError(-1, Constants.netError);
         });
     }
 
@@ -53,7 +54,7 @@ public class ForgetPresenter extends BasePresenter<ForGetContract.Model, ForGetC
             }
 
         }, throwable -> {
-
+            getView().onError(-1, Constants.netError);
         });
     }
 
@@ -74,6 +75,7 @@ public class ForgetPresenter extends BasePresenter<ForGetContract.Model, ForGetC
         }, throwable -> {
             Log.e(TAG, "login: " + throwable);
             Log.e(TAG, "login: " + throwable.toString());
+            getView().onError(-1, Constants.netError);
         });
     }
 
@@ -94,6 +96,7 @@ public class ForgetPresenter extends BasePresenter<ForGetContract.Model, ForGetC
         }, throwable -> {
             Log.e(TAG, "login: " + throwable);
             Log.e(TAG, "login: " + throwable.toString());
+            getView().onError(-1, Constants.netError);
         });
     }
 
@@ -112,6 +115,7 @@ public class ForgetPresenter extends BasePresenter<ForGetContract.Model, ForGetC
 
         }, throwable -> {
             Log.e(TAG, "changePassword: " + throwable);
+            getView().onError(-1, Constants.netError);
         });
     }
 }

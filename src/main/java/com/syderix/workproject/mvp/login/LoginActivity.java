@@ -73,6 +73,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     CheckBox checkbox;
 
     String accountType;
+    /** The running send-code countdown, cancelled when the screen is destroyed. */
+    private CountDownTimerUtils countDownTimer;
 
     @Override
     protected void initVariable() {
@@ -206,7 +208,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void sendCode(Status status) {
         // Runs 60 s in total, ticking every 1 s, on the send-code label.
-        new CountDownTimerUtils(loginCodeTv, 60000, 1000).start();
+        countDownTimer = new CountDownTimerUtils(loginCodeTv, 60000, 1000);
+        countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.syderix.workproject.mvp.login;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.syderix.workproject.Constant.Constants;
 import com.syderix.workproject.common.BasePresenter;
 import com.syderix.workproject.entity.Status;
 import com.syderix.workproject.entity.User;
@@ -11,7 +12,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Each call sends one request. Code 0 results go to the view, and all other codes go to onError
- * with the server message.
+ * with the server message; a failed request goes to onError with Constants.netError.
  */
 public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginContract.View> implements LoginContract.Presenter {
 
@@ -49,7 +50,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                             }
                         },
                         throwable -> {
-
+                            getView().onError(-1, Constants.netError);
                         }
                 );
 
@@ -74,7 +75,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                             }
                         },
                         throwable -> {
-
+                            getView().onError(-1, Constants.netError);
                         }
                 );
     }
@@ -102,7 +103,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                             }
                         },
                         throwable -> {
-
+                            getView().onError(-1, Constants.netError);
                         }
                 );
     }
