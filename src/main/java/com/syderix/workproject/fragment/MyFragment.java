@@ -1,5 +1,6 @@
 package com.syderix.workproject.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -297,8 +298,8 @@ public class MyFragment extends TakePhotoFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled results are ignored.
-        if (-1 == resultCode) {
+        // Cancelled results are ignored.
+        if (Activity.RESULT_OK == resultCode) {
             if (requestCode == 101) {
                 selectedPhotoList.clear();
                 selectedPhotoList = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");

@@ -162,8 +162,8 @@ public class IdeaActivity extends BaseActivity<IdeaPresenter> implements IdeaCon
 
     public boolean isEmoji(String string) {
         // The surrogate pairs form the code point ranges U+1F000–U+1F3FF and U+1F400–U+1F7FF, plus
-        // U+2600–U+27FF. Flag 66 is CASE_INSENSITIVE | UNICODE_CASE.
-        Pattern p = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]", 66);
+        // U+2600–U+27FF.
+        Pattern p = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Matcher m = p.matcher(string);
         return m.find();
     }

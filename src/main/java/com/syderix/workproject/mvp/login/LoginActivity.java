@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {//布局延伸到状态栏下方，并将状态栏设为透明
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//布局延伸到状态栏下方，并将状态栏设为透明
             View decorView = getWindow().getDecorView();
             // LAYOUT_STABLE keeps the insets given to the layout the same whether or not the
             // system bars are shown. setStatusBarColor exists only from API 21, hence the check.
