@@ -23,12 +23,12 @@ public class DescHolder extends RecyclerView.ViewHolder{
     }
 
     private void initView() {
-        descView = (TextView) itemView.findViewById(R.id.tv_desc);
-        icon = (ImageView) itemView.findViewById(R.id.icon_iv);
-        jia = (ImageView) itemView.findViewById(R.id.jiahao);
-        jian = (ImageView) itemView.findViewById(R.id.jianhao);
-        rl_num = (RelativeLayout) itemView.findViewById(R.id.rl_num);
-        tv_num = (TextView) itemView.findViewById(R.id.tv_num);
+        descView = itemView.findViewById(R.id.tv_desc);
+        icon = itemView.findViewById(R.id.icon_iv);
+        jia = itemView.findViewById(R.id.jiahao);
+        jian = itemView.findViewById(R.id.jianhao);
+        rl_num = itemView.findViewById(R.id.rl_num);
+        tv_num = itemView.findViewById(R.id.tv_num);
     }
 
 }

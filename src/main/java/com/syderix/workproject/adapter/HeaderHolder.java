@@ -15,6 +15,6 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
     public HeaderHolder(View itemView) {
         super(itemView);
         view = itemView.findViewById(R.id.view);
-        titleView = (TextView) itemView.findViewById(R.id.tv_title);
+        titleView = itemView.findViewById(R.id.tv_title);
     }
 }

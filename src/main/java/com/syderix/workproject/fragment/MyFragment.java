@@ -101,20 +101,20 @@ public class MyFragment extends TakePhotoFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activity = (MainActivity) getActivity();
-        popSao = (RelativeLayout) view.findViewById(R.id.pop_sao);
-        popName = (TextView) view.findViewById(R.id.pop_name);
-        popNameId = (TextView) view.findViewById(R.id.pop_name_id);
-        popHead = (ImageView) view.findViewById(R.id.pop_head);
-        popSex = (ImageView) view.findViewById(R.id.pop_sex);
-        popCompany = (TextView) view.findViewById(R.id.pop_company);
-        popLevel = (TextView) view.findViewById(R.id.pop_level);
-        popChangePhone = (SuperTextView) view.findViewById(R.id.pop_change_phone);
-        popChangeMail = (SuperTextView) view.findViewById(R.id.pop_change_mail);
-        popChangePasss = (SuperTextView) view.findViewById(R.id.pop_change_passs);
-        popChangeYijian = (SuperTextView) view.findViewById(R.id.pop_change_yijian);
-        popUser = (SuperTextView) view.findViewById(R.id.pop_user);
-        popYinsi = (SuperTextView) view.findViewById(R.id.pop_yinsi);
-        popOut = (com.coorchice.library.SuperTextView) view.findViewById(R.id.pop_out);
+        popSao = view.findViewById(R.id.pop_sao);
+        popName = view.findViewById(R.id.pop_name);
+        popNameId = view.findViewById(R.id.pop_name_id);
+        popHead = view.findViewById(R.id.pop_head);
+        popSex = view.findViewById(R.id.pop_sex);
+        popCompany = view.findViewById(R.id.pop_company);
+        popLevel = view.findViewById(R.id.pop_level);
+        popChangePhone = view.findViewById(R.id.pop_change_phone);
+        popChangeMail = view.findViewById(R.id.pop_change_mail);
+        popChangePasss = view.findViewById(R.id.pop_change_passs);
+        popChangeYijian = view.findViewById(R.id.pop_change_yijian);
+        popUser = view.findViewById(R.id.pop_user);
+        popYinsi = view.findViewById(R.id.pop_yinsi);
+        popOut = view.findViewById(R.id.pop_out);
         popSao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
