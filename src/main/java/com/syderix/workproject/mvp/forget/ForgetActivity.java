@@ -177,23 +177,15 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
      * 验证邮箱正则
      */
     public static boolean isEmail(String strEmail) {
-        Boolean isEmail = false;
         String expr = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})$";
-        if (strEmail.matches(expr)) {
-            isEmail = true;
-        }
-        return isEmail;
+        return strEmail.matches(expr);
     }
 
     /*验证手机格式*/
     public static boolean isMobile(String phone) {
         Pattern pattern = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher matcher = pattern.matcher(phone);
-        if (matcher.matches()) {
-            return true;
-        } else {
-            return false;
-        }
+        return matcher.matches();
     }
 
 }

@@ -237,28 +237,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     public static boolean isEmail(String strEmail) {
-        Boolean isEmail = false;
         String strPattern = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})$";
-
-        if (strEmail.matches(strPattern)){
-            isEmail = true;
-        }
-        return isEmail;
+        return strEmail.matches(strPattern);
     }
 
     public static boolean isMobile(String str) {
-        Pattern p = null;
-        Matcher m = null;
-        boolean b = false;
         // Requires 11 digits: "1", then one of 3–9, then 9 more. "13800000000" matches,
         // "12800000000" does not.
-        p = Pattern.compile("^[1]([3|4|5|6|7|8|9])[\\d]{9}$"); // 验证手机号
-        m = p.matcher(str);
-        b = m.matches();
-        if (b) {
-            return true;
-        } else {
-            return false;
-        }
+        Pattern p = Pattern.compile("^[1]([3|4|5|6|7|8|9])[\\d]{9}$"); // 验证手机号
+        Matcher m = p.matcher(str);
+        return m.matches();
     }
 }

@@ -400,10 +400,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     public void onCallLocationSuc(AMapLocation aMapLocation) {
-        String location = "";
         double latitude = aMapLocation.getLatitude();
         double longitude = aMapLocation.getLongitude();
-        location = longitude + "," + latitude;
+        String location = longitude + "," + latitude;
         if (dateStr.equals(SPHelper.get(this, "date", ""))
                 && aMapLocation.getCity().equals(SPHelper.get(this, "city", ""))) {
             tvWeather.setText(SPHelper.get(this, "weather", ""));
@@ -424,8 +423,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         //转存token 实时更新
         SPHelper.put(this, "token", gridVo.getToken());
         dataBeans.clear();
-        for (int i = 0; i < gridVo.getData().size(); i++) {
-        }
         dataBeans.addAll(gridVo.getData());
         appListAdapter.setData(dataBeans);
         presenter.getApplicationTaskNum(SPHelper.get(this, "token", ""));
@@ -663,23 +660,23 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         @Override
         public UpdateEntity parseJson(String json) throws Exception {
             Log.e(TAG, "onRequestVersionSuccess: " + json);
-            UpdataVo updateinfo = gson.fromJson(json, UpdataVo.class);
-            if (updateinfo != null) {
-                String versonCode = updateinfo.getData().getVersionCode() + "";
-                PackageInfo packageinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                Integer versonCodeLocal = packageinfo.versionCode;
+            UpdataVo updateInfo = gson.fromJson(json, UpdataVo.class);
+            if (updateInfo != null) {
+                int versionCode = updateInfo.getData().getVersionCode();
+                PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                int localVersionCode = packageInfo.versionCode;
 
                 UpdateEntity updateEntity = new UpdateEntity();
-                if (updateinfo.getData().getUpdateStatus() == 1) {
+                if (updateInfo.getData().getUpdateStatus() == 1) {
                     updateEntity.setForce(false);
-                } else if (updateinfo.getData().getUpdateStatus() == 2) {
+                } else if (updateInfo.getData().getUpdateStatus() == 2) {
                     updateEntity.setForce(true);
                 }
-                if (versonCodeLocal < Integer.parseInt(versonCode)) {
+                if (localVersionCode < versionCode) {
                     updateEntity.setHasUpdate(true);
                     updateEntity.setVersionName("最新版本");
-                    updateEntity.setUpdateContent(updateinfo.getData().getModifyContent());
-                    updateEntity.setDownloadUrl(updateinfo.getData().getDownloadUrl());
+                    updateEntity.setUpdateContent(updateInfo.getData().getModifyContent());
+                    updateEntity.setDownloadUrl(updateInfo.getData().getDownloadUrl());
                     updateEntity.setApkCacheDir("/storage/emulated/0/aiyicheng/");
                     updateEntity.setSize(9623);
                 }
