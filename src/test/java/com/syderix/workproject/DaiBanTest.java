@@ -178,7 +178,7 @@ public class DaiBanTest extends AppTestBase {
                 remaining.add(t.getAsJsonObject().get("id").getAsString());
             }
         });
-        List<DaiBanEntity.RecordsBean> shown = ReflectionHelpers.getField(activity, "goodsData");
+        List<DaiBanEntity.RecordsBean> shown = ReflectionHelpers.getField(activity, "taskList");
         Collections.sort(remaining);
         await(() -> remaining.equals(shown.stream().map(DaiBanEntity.RecordsBean::getId).sorted().collect(Collectors.toList())));
     }

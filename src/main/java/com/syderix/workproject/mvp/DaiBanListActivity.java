@@ -60,7 +60,7 @@ public class DaiBanListActivity extends BaseActivity {
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    private CommonAdapter goodsAdapter;
+    private CommonAdapter taskAdapter;
     @BindView(R.id.smartrefresh)
     SmartRefreshLayout smartrefresh;
     @BindView(R.id.tv_right)
@@ -72,24 +72,24 @@ public class DaiBanListActivity extends BaseActivity {
     @BindView(R.id.et_search)
     EditText etSearch;
     /**
-     * Paging state. currentPage is 1-based, and page is the page size sent as pageSize.
+     * Paging state. currentPage is 1-based, and pageSize is the number of tasks a page holds.
      */
     private int currentPage = 1;
     /**
-     * Holds the server's data.getTotal(), which is compared against currentPage * page in
+     * Holds the server's data.getTotal(), which is compared against currentPage * pageSize in
      * onLoadmore.
      */
-    private int totalPage = 1;
-    private int page = 10;
+    private int total = 1;
+    private int pageSize = 10;
     /**
      * Sent as isdeal and kept in step with the tv_right label: 0 means "未处理" and 1 means "已处理".
      */
     private int isdeal= 0;//0未处理  1已处理
 
     /**
-     * Backs goodsAdapter. Page 1 replaces its contents and later pages append to it.
+     * Backs taskAdapter. Page 1 replaces its contents and later pages append to it.
      */
-    List<DaiBanEntity.RecordsBean> goodsData = new ArrayList<>();
+    List<DaiBanEntity.RecordsBean> taskList = new ArrayList<>();
 
     @Override
     protected void initVariable() {
@@ -126,7 +126,7 @@ public class DaiBanListActivity extends BaseActivity {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     currentPage = 1;
                     smartrefresh.resetNoMoreData();
-                    getGoods(true);
+                    getTasks(true);
                     return true;
                 }
                 return false;
@@ -143,11 +143,11 @@ public class DaiBanListActivity extends BaseActivity {
         smartrefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // With page = 10 and a total of 23, load-more fetches pages 2 and 3. After page 3,
-                // 30 is not below 23, so it shows "no more data".
-                if(currentPage * page < totalPage){
+                // With pageSize = 10 and a total of 23, load-more fetches pages 2 and 3. After
+                // page 3, 30 is not below 23, so it shows "no more data".
+                if(currentPage * pageSize < total){
                     currentPage++;
-                    getGoods(true);
+                    getTasks(true);
                 }else{
                     smartrefresh.finishLoadmoreWithNoMoreData();
                 }
@@ -159,7 +159,7 @@ public class DaiBanListActivity extends BaseActivity {
                 // works again after a list that had ended.
                 currentPage = 1;
                 smartrefresh.resetNoMoreData();
-                getGoods(true);
+                getTasks(true);
             }
         });
 
@@ -169,8 +169,8 @@ public class DaiBanListActivity extends BaseActivity {
         recyclerview.setLayoutManager(linearLayoutManager);
         recyclerview.setHasFixedSize(true);
         recyclerview.setNestedScrollingEnabled(false);
-        goodsAdapter = new CommonAdapter<>(this, R.layout.item_daiban, goodsData);
-        goodsAdapter.setItemDataListener(new CommonAdapter.ItemDataListener<DaiBanEntity.RecordsBean>() {
+        taskAdapter = new CommonAdapter<>(this, R.layout.item_daiban, taskList);
+        taskAdapter.setItemDataListener(new CommonAdapter.ItemDataListener<DaiBanEntity.RecordsBean>() {
             @Override
             public void setItemData(CommonViewHolder holder, DaiBanEntity.RecordsBean listBean) {
                 ImageView iv_image = holder.getView(R.id.iv_icon);
@@ -203,32 +203,32 @@ public class DaiBanListActivity extends BaseActivity {
                     public void onClick(View view) {
                         // The position is read at click time rather than bind time, so the id
                         // matches the row as it is now.
-                        showDialog(goodsData.get(holder.getAdapterPosition()).getId());
+                        showDialog(taskList.get(holder.getAdapterPosition()).getId());
                     }
                 });
             }
         });
-        goodsAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
+        taskAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void setOnItemClickListener(View view, int position) {
                 // Each branch records a display count and marks an unprocessed task as processed.
                 // Skip types other than 1 to 3 do nothing.
-                switch (goodsData.get(position).getSkipType()){
+                switch (taskList.get(position).getSkipType()){
                     case 1://跳转app
                         // The task is marked only after startActivity succeeds. Any exception in
                         // this block, including a target this app refuses, leads to the download
                         // offer instead.
-                        if (Utils.isInstallApk(mContext, goodsData.get(position).getAppPackage())) {
+                        if (Utils.isInstallApk(mContext, taskList.get(position).getAppPackage())) {
                             try {
-                                String app =goodsData.get(position).getAppUrl();
-                                Intent intent = parseAppIntent(app, goodsData.get(position).getAppPackage());
+                                String app =taskList.get(position).getAppUrl();
+                                Intent intent = parseAppIntent(app, taskList.get(position).getAppPackage());
                                 mContext.startActivity(intent);
 
                                 //统计项目展示量
-                                goProject(SPHelper.get(DaiBanListActivity.this, "token", ""), goodsData.get(position).getApplicationId());
+                                goProject(SPHelper.get(DaiBanListActivity.this, "token", ""), taskList.get(position).getApplicationId());
 
-                                if(goodsData.get(position).getIsdeal() == 0){
-                                    doUpdateState(goodsData.get(position).getId());
+                                if(taskList.get(position).getIsdeal() == 0){
+                                    doUpdateState(taskList.get(position).getId());
                                 }
                             }catch (Exception e){
                                 new XPopup.Builder(mContext).asConfirm("温馨提示", "请安装最新应用版本，是否下载？",
@@ -236,7 +236,7 @@ public class DaiBanListActivity extends BaseActivity {
                                             @Override
                                             public void onConfirm() {
                                                 try {
-                                                    String down =goodsData.get(position).getAppDownUrl();
+                                                    String down =taskList.get(position).getAppDownUrl();
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                                     intent.setData(Uri.parse(down));
                                                     mContext.startActivity(intent);
@@ -252,7 +252,7 @@ public class DaiBanListActivity extends BaseActivity {
                                         @Override
                                         public void onConfirm() {
                                             try {
-                                                String down = goodsData.get(position).getAppDownUrl();
+                                                String down = taskList.get(position).getAppDownUrl();
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 intent.setData(Uri.parse(down));
                                                 mContext.startActivity(intent);
@@ -269,28 +269,28 @@ public class DaiBanListActivity extends BaseActivity {
                         String wxappid = "YOUR_WX_APP_ID";
                         IWXAPI api = WXAPIFactory.createWXAPI(mContext, wxappid);
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                        req.userName = goodsData.get(position).getRoutineBeginId(); // 填小程序原始id
+                        req.userName = taskList.get(position).getRoutineBeginId(); // 填小程序原始id
                         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//0为正式 1为测试 2为预览
                         api.sendReq(req);
 
                         //统计项目展示量
-                        goProject(SPHelper.get(DaiBanListActivity.this, "token", ""), goodsData.get(position).getApplicationId());
+                        goProject(SPHelper.get(DaiBanListActivity.this, "token", ""), taskList.get(position).getApplicationId());
 
-                        if(goodsData.get(position).getIsdeal() == 0){
-                            doUpdateState(goodsData.get(position).getId());
+                        if(taskList.get(position).getIsdeal() == 0){
+                            doUpdateState(taskList.get(position).getId());
                         }
                         break;
                     // The display count is sent before the web page opens. The page is shown by
                     // WebViewActivity using the task's skipPath.
                     case 3://跳转Web
                         //统计项目展示量
-                        goProject(SPHelper.get(DaiBanListActivity.this, "token", ""), goodsData.get(position).getApplicationId());
+                        goProject(SPHelper.get(DaiBanListActivity.this, "token", ""), taskList.get(position).getApplicationId());
 
                         Intent intent = new Intent(mContext, WebViewActivity.class);
-                        intent.putExtra("url", goodsData.get(position).getSkipPath());
+                        intent.putExtra("url", taskList.get(position).getSkipPath());
                         mContext.startActivity(intent);
-                        if(goodsData.get(position).getIsdeal() == 0){
-                            doUpdateState(goodsData.get(position).getId());
+                        if(taskList.get(position).getIsdeal() == 0){
+                            doUpdateState(taskList.get(position).getId());
                         }
                         break;
                 }
@@ -301,8 +301,8 @@ public class DaiBanListActivity extends BaseActivity {
 
             }
         });
-        goodsAdapter.setHasStableIds(true);
-        recyclerview.setAdapter(goodsAdapter);
+        taskAdapter.setHasStableIds(true);
+        recyclerview.setAdapter(taskAdapter);
     }
 
     /**
@@ -355,7 +355,7 @@ public class DaiBanListActivity extends BaseActivity {
     /**
      * 获取待办列表
      */
-    private void getGoods(boolean show) {
+    private void getTasks(boolean show) {
         // show is false for background reloads after a state change, so no loading dialog appears
         // then.
         if(show) {
@@ -367,7 +367,7 @@ public class DaiBanListActivity extends BaseActivity {
                 .add("applicationId","")
                 .add("isdeal",isdeal)
                 .add("pageIndex",currentPage)
-                .add("pageSize",page)
+                .add("pageSize",pageSize)
                 .add("searchWord",etSearch.getText().toString())
                 .addHeader("token",token)
                 .asClass(DaiBanEntity.class)
@@ -382,18 +382,18 @@ public class DaiBanListActivity extends BaseActivity {
                 .to(RxLife.toMain((LifecycleOwner) getContext()))
                 .subscribe(
                         data -> {
-                            totalPage = data.getTotal();
+                            total = data.getTotal();
                             // Page 1 ends a refresh and replaces the list, while later pages end a
                             // load-more and append.
                             if( currentPage == 1){
                                 smartrefresh.finishRefresh();
-                                goodsData.clear();
-                                goodsData.addAll(data.getRecords());
+                                taskList.clear();
+                                taskList.addAll(data.getRecords());
                             }else{
                                 smartrefresh.finishLoadmore();
-                                goodsData.addAll(data.getRecords());
+                                taskList.addAll(data.getRecords());
                             }
-                            goodsAdapter.notifyDataSetChanged();
+                            taskAdapter.notifyDataSetChanged();
                             // Re-enabled on both success and failure, so the filter toggle is
                             // usable again once the request settles.
                             tv_right.setClickable(true);
@@ -430,7 +430,7 @@ public class DaiBanListActivity extends BaseActivity {
                             if(data.getCode() == 0){
                                 currentPage = 1;
                                 smartrefresh.resetNoMoreData();
-                                getGoods(false);
+                                getTasks(false);
                             }else {
                                 onError(data.getCode(), data.getMsg());
                             }
@@ -461,7 +461,7 @@ public class DaiBanListActivity extends BaseActivity {
                                 ToastUtils.showToast(this, "一键忽略所有待办成功");
                                 currentPage = 1;
                                 smartrefresh.resetNoMoreData();
-                                getGoods(true);
+                                getTasks(true);
                             }else {
                                 onError(data.getCode(), data.getMsg());
                             }
@@ -515,7 +515,7 @@ public class DaiBanListActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                // Disabled until getGoods finishes, so repeated taps cannot flip the filter while
+                // Disabled until getTasks finishes, so repeated taps cannot flip the filter while
                 // a request is running.
                 tv_right.setClickable(false);
                 if(tv_right.getText().toString().equals("未处理")){
@@ -528,7 +528,7 @@ public class DaiBanListActivity extends BaseActivity {
                 // Switching the filter restarts at page 1 and clears the no-more-data state.
                 currentPage = 1;
                 smartrefresh.resetNoMoreData();
-                getGoods(true);
+                getTasks(true);
                 break;
             case R.id.tv_hulue:
                 showDialog("all");
@@ -544,6 +544,6 @@ public class DaiBanListActivity extends BaseActivity {
         // page.
         currentPage = 1;
         smartrefresh.resetNoMoreData();
-        getGoods(true);
+        getTasks(true);
     }
 }
