@@ -195,7 +195,7 @@ public class MyFragment extends TakePhotoFragment {
         String phone = SPHelper.get(activity, "phone", "");
         // Masks the middle four of eleven consecutive digits, e.g. 13812345678 becomes
         // 138****5678. A run of fewer than eleven digits is shown unchanged.
-        String replaceAll = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        String maskedPhone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         String oaDeptName = SPHelper.get(activity, "oaDeptName", "");
         String deptName = SPHelper.get(activity, "deptName", "");
         String headImg = SPHelper.get(activity, "headImg", "");
@@ -203,7 +203,7 @@ public class MyFragment extends TakePhotoFragment {
         String level = SPHelper.get(activity, "level", "");
         String sex = SPHelper.get(activity, "sex", "0");
         popName.setText(name);
-        popNameId.setText("手机号: " + replaceAll);
+        popNameId.setText("手机号: " + maskedPhone);
         // With no OA department the plain department name follows the spaces; otherwise the
         // position does.
         if (TextUtils.isEmpty(oaDeptName)) {

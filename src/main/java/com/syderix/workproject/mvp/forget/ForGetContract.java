@@ -14,7 +14,7 @@ public interface ForGetContract {
     }
 
     interface Presenter {
-        void sendCode(String phoneNun);
+        void sendCode(String phone);
         void mailCode(String mail);
         void verifyPhoneCode(String code, String phone,String mail);//验证手机号验证码
         void verifyMailCode(String code, String phone,String mail);//验证邮箱验证码

@@ -23,9 +23,9 @@ public interface IdeaContract {
         void queryAppList(String token);
 
         /**
-         * error carries the feedback text the user typed. id is the chosen application's id.
+         * idea carries the feedback text the user typed. id is the chosen application's id.
          */
-        void sumbitIdea(String token, String id, String error);
+        void sumbitIdea(String token, String id, String idea);
     }
 
 }

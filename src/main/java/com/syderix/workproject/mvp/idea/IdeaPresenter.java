@@ -58,9 +58,9 @@ public class IdeaPresenter extends BasePresenter<IdeaContract.Model, IdeaContrac
     }
 
     @Override
-    public void sumbitIdea(String token, String id, String error) {
+    public void sumbitIdea(String token, String id, String idea) {
         // 意见内容作为路径段，需编码以免 "/"、"?"、"#" 等字符改变请求地址
-        RxHttp.postJson("web/applicationadvice/doAdd/"+id+"/"+Uri.encode(error))
+        RxHttp.postJson("web/applicationadvice/doAdd/"+id+"/"+Uri.encode(idea))
                 .addHeader("token", token)
                 .asClass(Status.class)
                 .doOnSubscribe(disposable -> getView().showLoading())

@@ -156,15 +156,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
         init();
-        ShowMsgFragment();
+        showMyFragment();
         initDate();
         getLocation();
         initTPNS();
 
-        initqx();
+        initPermissions();
     }
 
-    private void initqx() {
+    private void initPermissions() {
         long currentTime = System.currentTimeMillis();
         long oldTime = SharePrefsUtil.getLong(this, "oldTime", 0);
         // 每隔48小时重新申请一次权限
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     //我的
-    private void ShowMsgFragment() {
+    private void showMyFragment() {
         myFragment = new MyFragment(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, myFragment);
