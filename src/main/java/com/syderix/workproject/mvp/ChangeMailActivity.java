@@ -30,7 +30,7 @@ import rxhttp.wrapper.param.RxHttp;
 public class ChangeMailActivity extends BaseActivity {
 
 
-    private static final String TAG = "ChangePasswordActivity";
+    private static final String TAG = "ChangeMailActivity";
 
     @BindView(R.id.change_mail_goback_iv)
     ImageView changemailGobackIv;

@@ -12,7 +12,7 @@ import com.rxjava.rxlife.RxLife;
 import rxhttp.wrapper.param.RxHttp;
 
 public class ForgetPresenter extends BasePresenter<ForGetContract.Model, ForGetContract.View> implements ForGetContract.Presenter {
-    private static final String TAG = "LoginPresenter";
+    private static final String TAG = "ForgetPresenter";
 
     @Override
     protected ForGetContract.Model createModule() {

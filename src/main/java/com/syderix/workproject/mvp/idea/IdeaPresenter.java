@@ -18,7 +18,7 @@ import rxhttp.wrapper.param.RxHttp;
  */
 public class IdeaPresenter extends BasePresenter<IdeaContract.Model, IdeaContract.View> implements IdeaContract.Presenter {
 
-    private static final String TAG = "Main";
+    private static final String TAG = "IdeaPresenter";
 
     @Override
     protected IdeaContract.Model createModule() {
