@@ -124,9 +124,7 @@ public class DaiBanListActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
-                    currentPage = 1;
-                    smartrefresh.resetNoMoreData();
-                    getTasks(true);
+                    getFirstPage(true);
                     return true;
                 }
                 return false;
@@ -155,11 +153,7 @@ public class DaiBanListActivity extends BaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A refresh restarts at page 1 and clears the no-more-data flag, so load-more
-                // works again after a list that had ended.
-                currentPage = 1;
-                smartrefresh.resetNoMoreData();
-                getTasks(true);
+                getFirstPage(true);
             }
         });
 
@@ -353,6 +347,16 @@ public class DaiBanListActivity extends BaseActivity {
     }
 
     /**
+     * Restarts the list at page 1 and clears the no-more-data state, so load-more works again
+     * after a list that had ended.
+     */
+    private void getFirstPage(boolean show) {
+        currentPage = 1;
+        smartrefresh.resetNoMoreData();
+        getTasks(show);
+    }
+
+    /**
      * 获取待办列表
      */
     private void getTasks(boolean show) {
@@ -428,9 +432,7 @@ public class DaiBanListActivity extends BaseActivity {
                             // On success the list reloads quietly, so the processed task drops out
                             // of the "未处理" view.
                             if(data.getCode() == 0){
-                                currentPage = 1;
-                                smartrefresh.resetNoMoreData();
-                                getTasks(false);
+                                getFirstPage(false);
                             }else {
                                 onError(data.getCode(), data.getMsg());
                             }
@@ -459,9 +461,7 @@ public class DaiBanListActivity extends BaseActivity {
                             dismissLoading();
                             if(data.getCode() == 0){
                                 ToastUtils.showToast(this, "一键忽略所有待办成功");
-                                currentPage = 1;
-                                smartrefresh.resetNoMoreData();
-                                getTasks(true);
+                                getFirstPage(true);
                             }else {
                                 onError(data.getCode(), data.getMsg());
                             }
@@ -525,10 +525,8 @@ public class DaiBanListActivity extends BaseActivity {
                     tv_right.setText("未处理");
                     isdeal = 0;
                 }
-                // Switching the filter restarts at page 1 and clears the no-more-data state.
-                currentPage = 1;
-                smartrefresh.resetNoMoreData();
-                getTasks(true);
+                // Switching the filter restarts at page 1.
+                getFirstPage(true);
                 break;
             case R.id.tv_hulue:
                 showDialog("all");
@@ -542,8 +540,6 @@ public class DaiBanListActivity extends BaseActivity {
         super.onResume();
         // Reloads whenever the screen returns, for example after handling a task in another app or
         // page.
-        currentPage = 1;
-        smartrefresh.resetNoMoreData();
-        getTasks(true);
+        getFirstPage(true);
     }
 }
